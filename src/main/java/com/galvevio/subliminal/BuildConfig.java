@@ -1,0 +1,5 @@
+package com.galvevio.subliminal;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
