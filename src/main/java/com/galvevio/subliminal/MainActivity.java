@@ -578,7 +578,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				now.get(Calendar.DAY_OF_MONTH));
 		dpd.setThemeDark(false);
 		dpd.vibrate(true);
-		dpd.show(getSupportFragmentManager(), "Datepickerdialog");
+		dpd.show(getFragmentManager(), "Datepickerdialog");
 	}
 
 	@Override
@@ -622,7 +622,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				Log.d("TimePicker", "Dialog was cancelled");
 			}
 		});
-		tpd.show(getSupportFragmentManager(), "Timepickerdialog");
+		tpd.show(getFragmentManager(), "Timepickerdialog");
 	}
 
 	@Override
