@@ -20,7 +20,7 @@ for aar in "$t"/aar/main/*.aar "$t"/aar/test/*.aar; do
         *) out=$t/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$out"
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
     [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$t/assets/"
     [ "$out" = "$t/test-classes" ] && continue
