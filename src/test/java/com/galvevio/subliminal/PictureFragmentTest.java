@@ -74,7 +74,7 @@ public class PictureFragmentTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    static void writePng(File file, int width) throws Exception {
+    public static void writePng(File file, int width) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

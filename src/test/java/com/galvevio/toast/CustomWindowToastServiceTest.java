@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galvevio.subliminal.DbController;
 import com.galvevio.subliminal.MainActivity;
+import com.galvevio.subliminal.PictureFragmentTest;
 import com.galvevio.subliminal.R;
 import com.galvevio.util.Constant;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -107,10 +107,7 @@ public class CustomWindowToastServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureRowShowsTheDecodedPictureInsteadOfText() throws Exception {
         File picture = folder.newFile("p.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(6, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        PictureFragmentTest.writePng(picture, 6);
         dbController.addSubliminal(Constant.MSG_TYPE_IMAGE, picture.getPath(), "1");
         start(null);
         View overlay = overlay();
