@@ -19,10 +19,7 @@ import java.util.ArrayList;
  */
 public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    /**
-     * Static, so it is shared by every instance, and each new adapter overwrites it.
-     */
-    private static Context context;
+    private Context context;
     ArrayList<SubliminalModel> subliminalModels;
     View.OnClickListener onClickListener;
 

@@ -77,8 +77,14 @@ public class Logger
 
 				FileOutputStream fos;
 				fos = new FileOutputStream(f,true);
-				fos.write((msg+"\n--------------------------------\n").getBytes());
-				fos.close();
+				try
+				{
+					fos.write((msg+"\n--------------------------------\n").getBytes());
+				}
+				finally
+				{
+					fos.close();
+				}
 
 			}
 			catch (IOException e)

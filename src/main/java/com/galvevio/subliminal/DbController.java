@@ -11,7 +11,7 @@ import com.galvevio.model.SubliminalModel;
 import java.util.ArrayList;
 
 /**
- * Wraps the single subliminalstimuli table. Writes and list reads close the database when they
+ * Wraps the single subliminalstimuli table. Writes, reads and counts close the database when they
  * finish.
  */
 public class DbController extends SQLiteOpenHelper
@@ -65,6 +65,8 @@ public class DbController extends SQLiteOpenHelper
 		String query = "select * from subliminalstimuli";
 		Cursor cursor = sqldb.rawQuery(query, null);
 		cursorvalue = cursor.getCount();
+		cursor.close();
+		sqldb.close();
 		return cursorvalue;
 	}
 

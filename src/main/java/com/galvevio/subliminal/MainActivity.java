@@ -169,6 +169,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			case R.id.action_play:
 
 				startService();
+				setTitle(getResources().getString(R.string.app_name) + "-ON");
 				// Forces onPrepareOptionsMenu to run again so that play and stop swap visibility.
 				invalidateOptionsMenu();
 				return true;
@@ -176,6 +177,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			case R.id.action_stop:
 
 				Stopservice();
+				setTitle(getResources().getString(R.string.app_name) + "-OFF");
 				invalidateOptionsMenu();
 				return true;
 
@@ -361,11 +363,11 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 				clr_gray.setScaleType(ScaleType.CENTER);
 				clr_gray.setImageResource(R.drawable.icon_true);
-				clr_parrot_green.setImageResource(green);
-				clr_marron.setImageResource(maroon);
-				clr_yellow.setImageResource(Yellow);
-				clr_blue.setImageResource(Blue);
-				clr_purple.setImageResource(purple);
+				clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+				clr_marron.setImageDrawable(new ColorDrawable(maroon));
+				clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+				clr_blue.setImageDrawable(new ColorDrawable(Blue));
+				clr_purple.setImageDrawable(new ColorDrawable(purple));
 				settingStore.setPRE_SELECT_COLOR(gray);
 			}
 		});
@@ -379,12 +381,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				edtInterval.setTextColor(green);
 
 				clr_parrot_green.setScaleType(ScaleType.CENTER);
-				clr_gray.setImageResource(gray);
+				clr_gray.setImageDrawable(new ColorDrawable(gray));
 				clr_parrot_green.setImageResource(R.drawable.icon_true);
-				clr_marron.setImageResource(maroon);
-				clr_yellow.setImageResource(Yellow);
-				clr_blue.setImageResource(Blue);
-				clr_purple.setImageResource(purple);
+				clr_marron.setImageDrawable(new ColorDrawable(maroon));
+				clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+				clr_blue.setImageDrawable(new ColorDrawable(Blue));
+				clr_purple.setImageDrawable(new ColorDrawable(purple));
 				settingStore.setPRE_SELECT_COLOR(green);
 			}
 		});
@@ -396,13 +398,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			public void onClick(View v) {
 				edtDuration.setTextColor(maroon);
 				edtInterval.setTextColor(maroon);
-				clr_gray.setImageResource(gray);
+				clr_gray.setImageDrawable(new ColorDrawable(gray));
 				clr_marron.setScaleType(ScaleType.CENTER);
-				clr_parrot_green.setImageResource(green);
+				clr_parrot_green.setImageDrawable(new ColorDrawable(green));
 				clr_marron.setImageResource(R.drawable.icon_true);
-				clr_yellow.setImageResource(Yellow);
-				clr_blue.setImageResource(Blue);
-				clr_purple.setImageResource(purple);
+				clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+				clr_blue.setImageDrawable(new ColorDrawable(Blue));
+				clr_purple.setImageDrawable(new ColorDrawable(purple));
 				settingStore.setPRE_SELECT_COLOR(maroon);
 			}
 		});
@@ -414,13 +416,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			public void onClick(View v) {
 				edtDuration.setTextColor(Yellow);
 				edtInterval.setTextColor(Yellow);
-				clr_gray.setImageResource(gray);
+				clr_gray.setImageDrawable(new ColorDrawable(gray));
 				clr_yellow.setScaleType(ScaleType.CENTER);
-				clr_parrot_green.setImageResource(green);
-				clr_marron.setImageResource(maroon);
+				clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+				clr_marron.setImageDrawable(new ColorDrawable(maroon));
 				clr_yellow.setImageResource(R.drawable.icon_true);
-				clr_blue.setImageResource(Blue);
-				clr_purple.setImageResource(purple);
+				clr_blue.setImageDrawable(new ColorDrawable(Blue));
+				clr_purple.setImageDrawable(new ColorDrawable(purple));
 				settingStore.setPRE_SELECT_COLOR(Yellow);
 			}
 		});
@@ -432,13 +434,13 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			public void onClick(View v) {
 				edtDuration.setTextColor(Blue);
 				edtInterval.setTextColor(Blue);
-				clr_gray.setImageResource(gray);
+				clr_gray.setImageDrawable(new ColorDrawable(gray));
 				clr_blue.setScaleType(ScaleType.CENTER);
-				clr_parrot_green.setImageResource(green);
-				clr_marron.setImageResource(maroon);
-				clr_yellow.setImageResource(Yellow);
+				clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+				clr_marron.setImageDrawable(new ColorDrawable(maroon));
+				clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
 				clr_blue.setImageResource(R.drawable.icon_true);
-				clr_purple.setImageResource(purple);
+				clr_purple.setImageDrawable(new ColorDrawable(purple));
 				settingStore.setPRE_SELECT_COLOR(Blue);
 			}
 		});
@@ -451,12 +453,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			public void onClick(View v) {
 				edtDuration.setTextColor(purple);
 				edtInterval.setTextColor(purple);
-				clr_gray.setImageResource(gray);
+				clr_gray.setImageDrawable(new ColorDrawable(gray));
 				clr_purple.setScaleType(ScaleType.CENTER);
-				clr_parrot_green.setImageResource(green);
-				clr_marron.setImageResource(maroon);
-				clr_yellow.setImageResource(Yellow);
-				clr_blue.setImageResource(Blue);
+				clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+				clr_marron.setImageDrawable(new ColorDrawable(maroon));
+				clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+				clr_blue.setImageDrawable(new ColorDrawable(Blue));
 				clr_purple.setImageResource(R.drawable.icon_true);
 				settingStore.setPRE_SELECT_COLOR(purple);
 			}
@@ -468,10 +470,14 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Both fields must hold whole numbers; empty or non-numeric text makes parseInt
-				// throw here.
-				settingStore.setPRE_DURATION(Integer.parseInt(edtDuration.getText().toString().trim()));
-				settingStore.setPRE_INTERVAL(Integer.parseInt(edtInterval.getText().toString().trim()));
+				// Both fields must hold whole numbers; on empty or non-numeric text the user is told,
+				// and the field that failed and any after it keep their stored values.
+				try {
+					settingStore.setPRE_DURATION(Integer.parseInt(edtDuration.getText().toString().trim()));
+					settingStore.setPRE_INTERVAL(Integer.parseInt(edtInterval.getText().toString().trim()));
+				} catch (NumberFormatException e) {
+					Toast.makeText(MainActivity.this, "Duration and interval must be whole numbers.", Toast.LENGTH_LONG).show();
+				}
 				settingStore.setPRE_TIME(edtTime.getText().toString().trim());
 
 				// If the alarm is already running, it is rescheduled with the new values.
@@ -500,66 +506,66 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 			clr_gray.setScaleType(ScaleType.CENTER);
 			clr_gray.setImageResource(R.drawable.icon_true);
-			clr_parrot_green.setImageResource(green);
-			clr_marron.setImageResource(maroon);
-			clr_yellow.setImageResource(Yellow);
-			clr_blue.setImageResource(Blue);
-			clr_purple.setImageResource(purple);
+			clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+			clr_marron.setImageDrawable(new ColorDrawable(maroon));
+			clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+			clr_blue.setImageDrawable(new ColorDrawable(Blue));
+			clr_purple.setImageDrawable(new ColorDrawable(purple));
 			settingStore.setPRE_SELECT_COLOR(gray);
 		} else if (clr == green) {
 			edtDuration.setTextColor(green);
 			edtInterval.setTextColor(green);
 
 			clr_parrot_green.setScaleType(ScaleType.CENTER);
-			clr_gray.setImageResource(gray);
+			clr_gray.setImageDrawable(new ColorDrawable(gray));
 			clr_parrot_green.setImageResource(R.drawable.icon_true);
-			clr_marron.setImageResource(maroon);
-			clr_yellow.setImageResource(Yellow);
-			clr_blue.setImageResource(Blue);
-			clr_purple.setImageResource(purple);
+			clr_marron.setImageDrawable(new ColorDrawable(maroon));
+			clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+			clr_blue.setImageDrawable(new ColorDrawable(Blue));
+			clr_purple.setImageDrawable(new ColorDrawable(purple));
 			settingStore.setPRE_SELECT_COLOR(green);
 		} else if (clr == maroon) {
 			edtDuration.setTextColor(maroon);
 			edtInterval.setTextColor(maroon);
-			clr_gray.setImageResource(gray);
+			clr_gray.setImageDrawable(new ColorDrawable(gray));
 			clr_marron.setScaleType(ScaleType.CENTER);
-			clr_parrot_green.setImageResource(green);
+			clr_parrot_green.setImageDrawable(new ColorDrawable(green));
 			clr_marron.setImageResource(R.drawable.icon_true);
-			clr_yellow.setImageResource(Yellow);
-			clr_blue.setImageResource(Blue);
-			clr_purple.setImageResource(purple);
+			clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+			clr_blue.setImageDrawable(new ColorDrawable(Blue));
+			clr_purple.setImageDrawable(new ColorDrawable(purple));
 			settingStore.setPRE_SELECT_COLOR(maroon);
 		} else if (clr == Yellow) {
 			edtDuration.setTextColor(Yellow);
 			edtInterval.setTextColor(Yellow);
-			clr_gray.setImageResource(gray);
+			clr_gray.setImageDrawable(new ColorDrawable(gray));
 			clr_yellow.setScaleType(ScaleType.CENTER);
-			clr_parrot_green.setImageResource(green);
-			clr_marron.setImageResource(maroon);
+			clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+			clr_marron.setImageDrawable(new ColorDrawable(maroon));
 			clr_yellow.setImageResource(R.drawable.icon_true);
-			clr_blue.setImageResource(Blue);
-			clr_purple.setImageResource(purple);
+			clr_blue.setImageDrawable(new ColorDrawable(Blue));
+			clr_purple.setImageDrawable(new ColorDrawable(purple));
 			settingStore.setPRE_SELECT_COLOR(Yellow);
 		} else if (clr == Blue) {
 			edtDuration.setTextColor(Blue);
 			edtInterval.setTextColor(Blue);
-			clr_gray.setImageResource(gray);
+			clr_gray.setImageDrawable(new ColorDrawable(gray));
 			clr_blue.setScaleType(ScaleType.CENTER);
-			clr_parrot_green.setImageResource(green);
-			clr_marron.setImageResource(maroon);
-			clr_yellow.setImageResource(Yellow);
+			clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+			clr_marron.setImageDrawable(new ColorDrawable(maroon));
+			clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
 			clr_blue.setImageResource(R.drawable.icon_true);
-			clr_purple.setImageResource(purple);
+			clr_purple.setImageDrawable(new ColorDrawable(purple));
 			settingStore.setPRE_SELECT_COLOR(Blue);
 		} else if (clr == purple) {
 			edtDuration.setTextColor(purple);
 			edtInterval.setTextColor(purple);
-			clr_gray.setImageResource(gray);
+			clr_gray.setImageDrawable(new ColorDrawable(gray));
 			clr_purple.setScaleType(ScaleType.CENTER);
-			clr_parrot_green.setImageResource(green);
-			clr_marron.setImageResource(maroon);
-			clr_yellow.setImageResource(Yellow);
-			clr_blue.setImageResource(Blue);
+			clr_parrot_green.setImageDrawable(new ColorDrawable(green));
+			clr_marron.setImageDrawable(new ColorDrawable(maroon));
+			clr_yellow.setImageDrawable(new ColorDrawable(Yellow));
+			clr_blue.setImageDrawable(new ColorDrawable(Blue));
 			clr_purple.setImageResource(R.drawable.icon_true);
 			settingStore.setPRE_SELECT_COLOR(purple);
 		}

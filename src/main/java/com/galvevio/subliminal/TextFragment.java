@@ -76,12 +76,12 @@ public class TextFragment extends Fragment {
                     public void onClick(View v) {
 
                         EditText edittToDownloadPicture=(EditText)dialog.findViewById(R.id.edittext);
-                        // The text is trimmed. Nothing checks its length before addSubliminal, so
-                        // a blank entry is stored as an empty message.
+                        // The text is trimmed, and a blank entry is not stored.
                         edttext=edittToDownloadPicture.getText().toString().trim();
                         Log.e("EDIT Text ",edttext);
                         DbController dbcontroller= new DbController(getActivity());
-                        dbcontroller.addSubliminal("text",edttext,"1");
+                        if (edttext.length() > 0)
+                            dbcontroller.addSubliminal("text",edttext,"1");
                         DbController dbController= new DbController(getActivity());
                         // The list is reloaded from the database rather than appended to, so the
                         // new row carries the id that deletion needs later.

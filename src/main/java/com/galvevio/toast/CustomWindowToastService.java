@@ -75,7 +75,8 @@ public class CustomWindowToastService extends Service {
                 if (subliminalModels != null && subliminalModels.size()>=msgPosition) {
 
                     SubliminalModel selectedMsgModel = subliminalModels.get(msgPosition - 1);
-                    handler = new Handler();
+                    if (handler == null)
+                        handler = new Handler();
                     showMessage(true, selectedMsgModel);
 
                     // Advances the stored position and wraps after the last one. For example, with
@@ -145,13 +146,15 @@ public class CustomWindowToastService extends Service {
 
     /**
      * isSuccess never changes, so an overlay is always built and this method always returns false.
-     * An existing overlay only causes a warning to be logged.
+     * An overlay still on screen from an earlier start is removed first, with its pending removal.
      */
     private boolean play(SubliminalModel selectedMsgModel) {
         boolean isSuccess = false;
 
         if (mOverlay != null) {
-            Log.w(TAG, "Cannot recreate video overlay");
+            Log.w(TAG, "Replacing the previous overlay");
+            handler.removeCallbacksAndMessages(null);
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(mOverlay);
         }
         createOverlay(isSuccess, selectedMsgModel);
 

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -149,7 +150,7 @@ public class MainActivityTest {
         assertEquals(0xff3f9fe0, settingStore.getPRE_SELECT_COLOR());
         assertEquals(0xff3f9fe0, duration.getCurrentTextColor());
         assertEquals(R.drawable.icon_true, shadowOf(blue.getDrawable()).getCreatedFromResId());
-        assertNull(gray.getDrawable());
+        assertEquals(0xff666666, ((ColorDrawable) gray.getDrawable()).getColor());
 
         // The date picker, then the time picker, each confirmed as it opens.
         time.performClick();
@@ -180,5 +181,13 @@ public class MainActivityTest {
         dialog.findViewById(R.id.btncancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1000, settingStore.getPRE_DURATION());
+
+        // An empty duration is not saved, and the user is told.
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edduration)).setText("");
+        dialog.findViewById(R.id.btndone).performClick();
+        assertEquals(1000, settingStore.getPRE_DURATION());
+        assertTrue(ShadowToast.showedToast("Duration and interval must be whole numbers."));
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,13 +91,26 @@ public class CustomWindowToastServiceTest {
     }
 
     @Test
-    public void positionAdvancesAndAPositionPastTheEndShowsNothingAndResets() {
+    public void positionAdvancesAStartReplacesAShownOverlayAndAPositionPastTheEndResets() {
         dbController.addSubliminal(Constant.MSG_TYPE_TEXT, "first", "1");
         dbController.addSubliminal(Constant.MSG_TYPE_TEXT, "second", "1");
-        start(null);
+        // The count that each start takes closes what it opened.
+        SQLiteDatabase database = dbController.getReadableDatabase();
+        assertEquals(2, dbController.getCount());
+        assertFalse(database.isOpen());
+
+        ServiceController<CustomWindowToastService> running = start(null);
         assertEquals("first", ((TextView) overlay().findViewById(R.id.txtmsg)).getText().toString());
         assertEquals(2, settingStore.getPRE_MSG_POSITION());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settingStore.getPRE_DURATION()));
+
+        // A start while the overlay shows replaces it, and the new one stays its full duration.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        running.startCommand(0, 2);
+        assertEquals("second", ((TextView) overlay().findViewById(R.id.txtmsg)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(settingStore.getPRE_DURATION() - 500));
+        assertNotNull(overlay());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(overlay());
 
         settingStore.setPRE_MSG_POSITION(3);
         ServiceController<CustomWindowToastService> service = start(null);
