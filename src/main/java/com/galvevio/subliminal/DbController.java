@@ -74,7 +74,7 @@ public class DbController extends SQLiteOpenHelper
 	 * Returns the data of the row with this id, or null if none matches. The loop keeps the last
 	 * match, and at most one row exists because id is the primary key.
 	 */
-	public String getsubliminalList(int id)
+	public String getSubliminalData(int id)
 	{
 		String data = null;
 		SQLiteDatabase sqldb = this.getReadableDatabase();
@@ -130,7 +130,7 @@ public class DbController extends SQLiteOpenHelper
 					subliminalModel = new SubliminalModel();
 
 					String data = cursor.getString(cursor.getColumnIndex("data"));
-					// The id is carried as a string, the same form deletesubliminal takes back.
+					// The id is carried as a string, the same form deleteSubliminal takes back.
 					String id = cursor.getString(cursor.getColumnIndex("id"));
 					String _type = cursor.getString(cursor.getColumnIndex("type"));
 
@@ -156,7 +156,7 @@ public class DbController extends SQLiteOpenHelper
 	/**
 	 * Always returns 1, whether or not a row matched.
 	 */
-	public int deletesubliminal(String id)
+	public int deleteSubliminal(String id)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		String SQLQuery = "delete from subliminalstimuli where id=?";

@@ -176,7 +176,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 			case R.id.action_stop:
 
-				Stopservice();
+				stopService();
 				setTitle(getResources().getString(R.string.app_name) + "-OFF");
 				invalidateOptionsMenu();
 				return true;
@@ -287,7 +287,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	 * Builds a PendingIntent equal to the one in startService (same service and request code 0) so
 	 * that cancel removes that alarm.
 	 */
-	public void Stopservice() {
+	public void stopService() {
 		Intent intent = new Intent(MainActivity.this, CustomWindowToastService.class);
 		PendingIntent sender = PendingIntent.getService(MainActivity.this, 0, intent, 0);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);

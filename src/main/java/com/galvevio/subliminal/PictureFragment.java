@@ -84,7 +84,7 @@ public class PictureFragment extends Fragment {
 
             // The tag holds the row's position, set by PictureAdapter on each bind.
             int index = Integer.parseInt(v.getTag().toString());
-            new DbController(getActivity().getBaseContext()).deletesubliminal(subliminalModels.get(index).get_id());
+            new DbController(getActivity().getBaseContext()).deleteSubliminal(subliminalModels.get(index).get_id());
             subliminalModels.remove(index);
             setPictureAdapter();
         }

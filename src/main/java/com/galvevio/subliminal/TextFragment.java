@@ -75,9 +75,9 @@ public class TextFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        EditText edittToDownloadPicture=(EditText)dialog.findViewById(R.id.edittext);
+                        EditText editText=(EditText)dialog.findViewById(R.id.edittext);
                         // The text is trimmed, and a blank entry is not stored.
-                        edttext=edittToDownloadPicture.getText().toString().trim();
+                        edttext=editText.getText().toString().trim();
                         Log.e("EDIT Text ",edttext);
                         DbController dbcontroller= new DbController(getActivity());
                         if (edttext.length() > 0)
@@ -129,7 +129,7 @@ public class TextFragment extends Fragment {
             DbController dbController = new DbController(getActivity().getBaseContext());
             // The database row is deleted first, while get(index) still points at the clicked
             // model. Removing it from the list first would shift the index.
-            dbController.deletesubliminal(subliminalModels.get(index).get_id());
+            dbController.deleteSubliminal(subliminalModels.get(index).get_id());
             // remove(int) removes by position, not by object.
             subliminalModels.remove(index);
             setTextAdapter();

@@ -50,7 +50,7 @@ public class CustomWindowToastService extends Service {
         return null;
     }
     private LinearLayout mOverlay;
-    int totalMsges = 0;
+    int totalMessages = 0;
 
     @Override
     public void onStart(Intent intent, int startId) {
@@ -62,13 +62,13 @@ public class CustomWindowToastService extends Service {
         Log.e("First Message Position", "" + msgPosition);
         dbController = new DbController(context);
 
-        totalMsges = dbController.getCount();
-        Log.e("Total Messages", "" + totalMsges);
+        totalMessages = dbController.getCount();
+        Log.e("Total Messages", "" + totalMessages);
         subliminalModels = dbController.getSubliminal("");
         try {
 
             // With no messages, nothing is shown and the service is not stopped here.
-            if ( totalMsges > 0) {
+            if ( totalMessages > 0) {
 
                 // msgPosition is 1-based, so size >= msgPosition keeps get(msgPosition - 1) in
                 // range for positions of 1 or more.
@@ -82,9 +82,9 @@ public class CustomWindowToastService extends Service {
                     // Advances the stored position and wraps after the last one. For example, with
                     // 3 messages the starts show 1, 2, 3, 1. The wrap uses getCount(), not the
                     // list size.
-                    if (msgPosition < (totalMsges))
+                    if (msgPosition < (totalMessages))
                         settingStore.setPRE_MSG_POSITION(msgPosition + 1);
-                    else if (msgPosition >= totalMsges)
+                    else if (msgPosition >= totalMessages)
                         settingStore.setPRE_MSG_POSITION(1);
 
                     // The overlay is removed after getPRE_DURATION() ms (3000 by default), on the
@@ -93,7 +93,7 @@ public class CustomWindowToastService extends Service {
                         @Override
                         public void run() {
 
-                            distroyMessage();
+                            destroyMessage();
 
                         }
                     }, settingStore.getPRE_DURATION());
@@ -131,7 +131,7 @@ public class CustomWindowToastService extends Service {
     /**
      * Removes the overlay if there is one, and stops the service either way.
      */
-    private void distroyMessage() {
+    private void destroyMessage() {
         Log.e("In Destroy Mesg", "In Destroy Mesg");
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         if (mOverlay != null) {
