@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.galvevio.adapter.TextAdapter;
 import com.galvevio.model.SubliminalModel;
+import com.galvevio.util.Constant;
 import com.rey.material.widget.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class TextFragment extends Fragment {
         rvText = (RecyclerView) rootView.findViewById(R.id.rvFeed);
         // Only rows of type "text" are loaded here. The size is logged right away, so this list
         // must not be null.
-        subliminalModels = new DbController(getActivity()).getSubliminal("text");
+        subliminalModels = new DbController(getActivity()).getSubliminal(Constant.MSG_TYPE_TEXT);
         Log.e("Array list size", "" + subliminalModels.size());
         setTextAdapter();
         _TextAdapter = new TextAdapter(getActivity(), subliminalModels, clickListener);
@@ -81,11 +82,11 @@ public class TextFragment extends Fragment {
                         Log.e("EDIT Text ",edttext);
                         DbController dbcontroller= new DbController(getActivity());
                         if (edttext.length() > 0)
-                            dbcontroller.addSubliminal("text",edttext,"1");
+                            dbcontroller.addSubliminal(Constant.MSG_TYPE_TEXT,edttext,"1");
                         DbController dbController= new DbController(getActivity());
                         // The list is reloaded from the database rather than appended to, so the
                         // new row carries the id that deletion needs later.
-                        subliminalModels=dbController.getSubliminal("text");
+                        subliminalModels=dbController.getSubliminal(Constant.MSG_TYPE_TEXT);
                         Log.e("Array list size",""+subliminalModels.size());
                         setTextAdapter();
                         dialog.dismiss();

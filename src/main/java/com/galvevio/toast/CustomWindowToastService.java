@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.galvevio.model.SubliminalModel;
 import com.galvevio.subliminal.DbController;
 import com.galvevio.subliminal.R;
+import com.galvevio.util.Constant;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -183,7 +184,7 @@ public class CustomWindowToastService extends Service {
 
              // For any type other than "text" or "picture", both sections keep the layout's own
              // visibility.
-             if (model.get_type().equals("text")) {
+             if (model.get_type().equals(Constant.MSG_TYPE_TEXT)) {
                  llText.setVisibility(View.VISIBLE);
                  llImage.setVisibility(View.GONE);
                  TextView txtvalue = (TextView) cardview.findViewById(R.id.txtmsg);
@@ -193,7 +194,7 @@ public class CustomWindowToastService extends Service {
                  txtvalue.setGravity(Gravity.CENTER_VERTICAL);
 
              }
-             else if (model.get_type().equals("picture")) {
+             else if (model.get_type().equals(Constant.MSG_TYPE_IMAGE)) {
                  llText.setVisibility(View.GONE);
                  llImage.setVisibility(View.VISIBLE);
                  ImageView imgvalue = (ImageView) cardview.findViewById(R.id.ivimage);
