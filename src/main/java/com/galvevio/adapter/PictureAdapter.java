@@ -64,8 +64,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_for_picturelist, viewGroup, false);
-        PictureFeedViewHolder pictureFeedViewHolder = new PictureFeedViewHolder(view);
-        return pictureFeedViewHolder;
+        return new PictureFeedViewHolder(view);
     }
 
     public static class PictureFeedViewHolder extends RecyclerView.ViewHolder {

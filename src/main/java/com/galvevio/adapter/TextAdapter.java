@@ -52,8 +52,7 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_for_textlist, viewGroup, false);
-        TextFeedViewHolder textFeedViewHolder = new TextFeedViewHolder(view);
-        return textFeedViewHolder;
+        return new TextFeedViewHolder(view);
     }
 
     public static class TextFeedViewHolder extends RecyclerView.ViewHolder {

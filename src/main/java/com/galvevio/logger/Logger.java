@@ -75,8 +75,7 @@ public class Logger
 					f.createNewFile();
 				}
 
-				FileOutputStream fos;
-				fos = new FileOutputStream(f,true);
+				FileOutputStream fos = new FileOutputStream(f,true);
 				try
 				{
 					fos.write((msg+"\n--------------------------------\n").getBytes());

@@ -80,7 +80,6 @@ public class DbController extends SQLiteOpenHelper
 		SQLiteDatabase sqldb = this.getReadableDatabase();
 		String query = "select data from subliminalstimuli where id='"+id+"'";
 		Cursor cursor = sqldb.rawQuery(query, null);
-		cursor.getCount();
 		if(cursor.getCount() != 0)
 		{
 			if(cursor.moveToFirst())

@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class MainActivity extends FragmentActivity implements ActionBar.TabListener,
-		com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener,
+		DatePickerDialog.OnDateSetListener,
 		TimePickerDialog.OnTimeSetListener {
 
 	public static Boolean isRunning = false;
@@ -100,10 +100,6 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#2196F3")));
 
 		mAdapter = new TabsPagerAdapter(getSupportFragmentManager());
-
-
-		settingStore = new SettingStore(getBaseContext());
-
 
 		viewPager.setAdapter(mAdapter);
 		actionBar.setDisplayHomeAsUpEnabled(false);
@@ -232,7 +228,6 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 			int hour = 0;
 			int minute = 0;
-			tz.getDisplayName(false, TimeZone.SHORT);
 
 
 			Date formatedDate = null;
@@ -273,7 +268,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// AlarmManager fires an alarm right away when its start time is already past. Calling this
 		// again with an equal PendingIntent replaces the existing alarm, which is how the settings
 		// dialog reschedules.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, (calendar.getTimeInMillis()), totalTime, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), totalTime, pendingIntent);
 
 
 		// onPrepareOptionsMenu and the title in onCreate read this flag, so it must be set after
@@ -293,7 +288,6 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		am.cancel(sender);
 		Toast.makeText(MainActivity.this, "Service has been Stop!", Toast.LENGTH_LONG).show();
-		SettingStore settingStore = new SettingStore(getBaseContext());
 		settingStore.setPRE_IsRunning(false);
 
 	}
@@ -309,7 +303,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// Full width together with a transparent window background lets the layout's own
 		// background fill the dialog.
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
 		dialog.show();
@@ -327,7 +321,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 		Window window = dialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		edtDuration = (EditText) dialog.findViewById(R.id.edduration);
 		edtDuration.setText("" + settingStore.getPRE_DURATION());
@@ -577,7 +571,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 
 		// The date picker opens on today's date.
 		Calendar now = Calendar.getInstance();
-		com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+		DatePickerDialog dpd = DatePickerDialog.newInstance(
 				MainActivity.this,
 				now.get(Calendar.YEAR),
 				now.get(Calendar.MONTH),
@@ -588,7 +582,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	}
 
 	@Override
-	public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+	public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
 		// Day and month are zero-padded to two digits to fit the "dd-MM" pattern. monthOfYear is
 		// zero-based, so 2 becomes "03".
@@ -603,7 +597,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		else
 			mnth = "" + (monthOfYear + 1);
 
-		strSetDate = "" + dayString + "-" + mnth + "-" + year;
+		strSetDate = dayString + "-" + mnth + "-" + year;
 
 		// The date is held in strSetDate until onTimeSet completes the value. A cancelled time
 		// picker leaves edtTime unchanged.
@@ -643,9 +637,9 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			minuteString = "0" + minute;
 		else
 			minuteString = "" + minute;
-		strSetTime = "" + hrString + ":" + minuteString;
+		strSetTime = hrString + ":" + minuteString;
 		// This gives the "dd-MM-yyyy HH:mm" form that startService parses.
-		strSetDateTime = "" + strSetDate + " " + strSetTime;
+		strSetDateTime = strSetDate + " " + strSetTime;
 		edtTime.setText(strSetDateTime.trim());
 	}
 }

@@ -46,7 +46,6 @@ public class TextFragment extends Fragment {
         subliminalModels = new DbController(getActivity()).getSubliminal(Constant.MSG_TYPE_TEXT);
         Log.e("Array list size", "" + subliminalModels.size());
         setTextAdapter();
-        _TextAdapter = new TextAdapter(getActivity(), subliminalModels, clickListener);
         Plus = (FloatingActionButton) rootView.findViewById(R.id.iv_text);
         Plus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,10 +79,9 @@ public class TextFragment extends Fragment {
                         // The text is trimmed, and a blank entry is not stored.
                         edttext=editText.getText().toString().trim();
                         Log.e("EDIT Text ",edttext);
-                        DbController dbcontroller= new DbController(getActivity());
-                        if (edttext.length() > 0)
-                            dbcontroller.addSubliminal(Constant.MSG_TYPE_TEXT,edttext,"1");
                         DbController dbController= new DbController(getActivity());
+                        if (edttext.length() > 0)
+                            dbController.addSubliminal(Constant.MSG_TYPE_TEXT,edttext,"1");
                         // The list is reloaded from the database rather than appended to, so the
                         // new row carries the id that deletion needs later.
                         subliminalModels=dbController.getSubliminal(Constant.MSG_TYPE_TEXT);

@@ -83,7 +83,7 @@ public class CustomWindowToastService extends Service {
                     // Advances the stored position and wraps after the last one. For example, with
                     // 3 messages the starts show 1, 2, 3, 1. The wrap uses getCount(), not the
                     // list size.
-                    if (msgPosition < (totalMessages))
+                    if (msgPosition < totalMessages)
                         settingStore.setPRE_MSG_POSITION(msgPosition + 1);
                     else if (msgPosition >= totalMessages)
                         settingStore.setPRE_MSG_POSITION(1);
